@@ -431,7 +431,7 @@ public class UrlWrapper {
         if (paramKey != null && paramKey.length > 0) {
             try {
                 for (int i = 0; i < paramKey.length; i++) {
-                    sBuffer.append(paramKey[i] + "=").append(URLEncoder.encode(paramValue[i], Constant.URIEncoding));
+                    sBuffer.append((i > 0 ? "&" : "") + paramKey[i] + "=").append(URLEncoder.encode(paramValue[i], Constant.URIEncoding));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -480,7 +480,7 @@ public class UrlWrapper {
         if (paramKey != null && paramKey.length > 0) {
             try {
                 for (int i = 0; i < paramKey.length; i++) {
-                    sBuffer.append(paramKey[i] + "=").append(URLEncoder.encode(paramValue[i], Constant.URIEncoding));
+                    sBuffer.append((i > 0 ? "&" : "") + paramKey[i] + "=").append(URLEncoder.encode(paramValue[i], Constant.URIEncoding));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -497,7 +497,7 @@ public class UrlWrapper {
         if (paramKey != null && paramKey.length > 0) {
             try {
                 for (int i = 0; i < paramKey.length; i++) {
-                    sBuffer.append(paramKey[i] + "=").append(URLEncoder.encode(paramValue[i], Constant.URIEncoding));
+                    sBuffer.append((i > 0 ? "&" : "") + paramKey[i] + "=").append(URLEncoder.encode(paramValue[i], Constant.URIEncoding));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

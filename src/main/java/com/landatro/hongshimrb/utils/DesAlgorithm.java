@@ -1,0 +1,21 @@
+package com.landatro.hongshimrb.utils;
+
+import android.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+/**
+ * DES加密，结果为不换行的Base64
+ */
+
+public class DesAlgorithm {
+
+    public static String encrypt(String data, String key) throws Exception {
+        DESKeySpec keySpec = new DESKeySpec(key.getBytes("UTF-8"));
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(keySpec));
+        return Base64.encodeToString(cipher.doFinal(data.getBytes("UTF-8")), Base64.NO_WRAP);
+    }
+}
