@@ -12,7 +12,7 @@ import com.zhuxing.frame.utils.SPUtils;
 public abstract class BaseEntryResponse {
 
     //ticket已失效
-    public static final String CODE_TICKET_INVALID = "401";
+    private static final String CODE_TICKET_INVALID = "401";
 
     private final String encoding;
 
