@@ -297,7 +297,7 @@ public class UrlWrapper {
         if (paramKey != null && paramKey.length > 0) {
             try {
                 for (int i = 0; i < paramKey.length; i++) {
-                    sBuffer.append("&" + paramKey[i] + "=").append(URLEncoder.encode(paramValue[i], Constant.URIEncoding));
+                    sBuffer.append("&" + paramKey[i] + "=").append(URLEncoder.encode(paramValue[i] == null ? "" : paramValue[i], Constant.URIEncoding));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -314,7 +314,7 @@ public class UrlWrapper {
         if (paramKey != null && paramKey.length > 0) {
             try {
                 for (int i = 0; i < paramKey.length; i++) {
-                    sBuffer.append("&" + paramKey[i] + "=").append(URLEncoder.encode(paramValue[i], Constant.URIEncoding));
+                    sBuffer.append("&" + paramKey[i] + "=").append(URLEncoder.encode(paramValue[i] == null ? "" : paramValue[i], Constant.URIEncoding));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -431,7 +431,7 @@ public class UrlWrapper {
         if (paramKey != null && paramKey.length > 0) {
             try {
                 for (int i = 0; i < paramKey.length; i++) {
-                    sBuffer.append((i > 0 ? "&" : "") + paramKey[i] + "=").append(URLEncoder.encode(paramValue[i], Constant.URIEncoding));
+                    sBuffer.append((i > 0 ? "&" : "") + paramKey[i] + "=").append(URLEncoder.encode(paramValue[i] == null ? "" : paramValue[i], Constant.URIEncoding));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -445,7 +445,8 @@ public class UrlWrapper {
         String phpServer = (String) SPUtils.get(MainApplication.context, Constant.BIND_CARD, "");
         String result = "";
         if (TextUtils.isEmpty(phpServer)) {
-            result = "http://app.mrserver.example/records-webapp/patientapi/api.php";
+            result = "http://app.mrserver.example/records-webapp/patientapi/api.php?partner=jh100000&action="
+                    + (isBind ? "card_list_add&" : "card_list&");
         } else {
             StringBuffer stringBuffer = new StringBuffer(phpServer);
             stringBuffer.append("?partner=jh100000");
@@ -464,7 +465,7 @@ public class UrlWrapper {
         String phpServer = (String) SPUtils.get(MainApplication.context, Constant.HEALTH_RECORD, "");
         String result = "";
         if (TextUtils.isEmpty(phpServer)) {
-            result = "http://app.mrserver.example/records-webapp/patientapi/api.php";
+            result = "http://app.mrserver.example/records-webapp/patientapi/api.php?partner=jh100000&action=health_index&";
         } else {
             StringBuffer stringBuffer = new StringBuffer(phpServer);
             stringBuffer.append("?partner=jh100000");
@@ -480,7 +481,7 @@ public class UrlWrapper {
         if (paramKey != null && paramKey.length > 0) {
             try {
                 for (int i = 0; i < paramKey.length; i++) {
-                    sBuffer.append((i > 0 ? "&" : "") + paramKey[i] + "=").append(URLEncoder.encode(paramValue[i], Constant.URIEncoding));
+                    sBuffer.append((i > 0 ? "&" : "") + paramKey[i] + "=").append(URLEncoder.encode(paramValue[i] == null ? "" : paramValue[i], Constant.URIEncoding));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -497,7 +498,7 @@ public class UrlWrapper {
         if (paramKey != null && paramKey.length > 0) {
             try {
                 for (int i = 0; i < paramKey.length; i++) {
-                    sBuffer.append((i > 0 ? "&" : "") + paramKey[i] + "=").append(URLEncoder.encode(paramValue[i], Constant.URIEncoding));
+                    sBuffer.append((i > 0 ? "&" : "") + paramKey[i] + "=").append(URLEncoder.encode(paramValue[i] == null ? "" : paramValue[i], Constant.URIEncoding));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -135,8 +135,12 @@ public class UrlWrapperTest {
     }
 
     @Test
-    public void unsetCardPageGivesTheDefaultPage() {
-        assertEquals("http://app.mrserver.example/records-webapp/patientapi/api.php", UrlWrapper.getBaseBindCardUrl(true));
+    public void unsetCardOrHealthPageGivesTheDefaultPageWithItsAction() {
+        String page = "http://app.mrserver.example/records-webapp/patientapi/api.php?partner=jh100000";
+        assertEquals(page + "&action=card_list_add&patientId=p1&hospitalNo=H01",
+                UrlWrapper.getBindCardUrl(true, new String[]{"patientId", "hospitalNo"}, new String[]{"p1", "H01"}));
+        assertEquals(page + "&action=health_index&patientId=p1",
+                UrlWrapper.getHealthRecordUrl(new String[]{"patientId"}, new String[]{"p1"}));
     }
 
     @Test
