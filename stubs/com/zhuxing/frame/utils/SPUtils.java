@@ -1,6 +1,6 @@
 /*
- * Stand-in for the frame library's SPUtils, which no registry serves: the app's settings
- * in its SharedPreferences, read back in the type of the given default.
+ * Stand-in for the frame library's SPUtils, which no registry serves: the app's settings,
+ * all strings, in its SharedPreferences.
  */
 package com.zhuxing.frame.utils;
 
@@ -12,35 +12,11 @@ public class SPUtils {
     private static final String FILE_NAME = "sp_data";
 
     public static void put(Context context, String key, Object value) {
-        SharedPreferences.Editor editor = preferences(context).edit();
-        if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else {
-            editor.putString(key, String.valueOf(value));
-        }
-        editor.apply();
+        preferences(context).edit().putString(key, String.valueOf(value)).apply();
     }
 
     public static Object get(Context context, String key, Object defaultObject) {
-        SharedPreferences sp = preferences(context);
-        if (defaultObject instanceof String) {
-            return sp.getString(key, (String) defaultObject);
-        } else if (defaultObject instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultObject);
-        } else if (defaultObject instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultObject);
-        } else if (defaultObject instanceof Float) {
-            return sp.getFloat(key, (Float) defaultObject);
-        } else if (defaultObject instanceof Long) {
-            return sp.getLong(key, (Long) defaultObject);
-        }
-        return defaultObject;
+        return preferences(context).getString(key, (String) defaultObject);
     }
 
     public static void remove(Context context, String key) {
