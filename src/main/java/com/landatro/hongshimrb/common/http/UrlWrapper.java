@@ -524,10 +524,10 @@ public class UrlWrapper {
                 stringBuilder.append("&isApp=1");
                 String params = stringBuilder.toString();
                 Logger.i("===============params: " + params);
-                String paramsDe = DesAlgorithm.encrypt(params, "CHANGEME"); //加密
-                Logger.i("===================params.des: " + paramsDe);
+                String paramsDes = DesAlgorithm.encrypt(params, "CHANGEME"); //加密
+                Logger.i("===================params.des: " + paramsDes);
 
-                realUrl = url + "?parameter=" + URLEncoder.encode(paramsDe, "UTF-8");
+                realUrl = url + "?parameter=" + URLEncoder.encode(paramsDes, "UTF-8");
 
                 Logger.i("=====================realUrl: " + realUrl);
             } catch (Exception e) {
@@ -553,10 +553,10 @@ public class UrlWrapper {
                 stringBuilder.append("&reportNo=").append(docIndex.getReportNo());
                 String params = stringBuilder.toString();
                 Logger.i("=============单张处方分享加密前params: " + params);
-                String paramsDe = DesAlgorithm.encrypt(params, "CHANGEME"); //加密
-                Logger.i("===================单张处方分享des加密后params.des: " + paramsDe);
+                String paramsDes = DesAlgorithm.encrypt(params, "CHANGEME"); //加密
+                Logger.i("===================单张处方分享des加密后params.des: " + paramsDes);
 
-                realUrl = url + "?parameter=" + URLEncoder.encode(paramsDe, "UTF-8");
+                realUrl = url + "?parameter=" + URLEncoder.encode(paramsDes, "UTF-8");
 
                 Logger.i("=====================单张处方realUrl: " + realUrl);
             } catch (Exception e) {
@@ -661,10 +661,10 @@ public class UrlWrapper {
                 stringBuilder.append("&share_id=").append(share_id);
                 String params = stringBuilder.toString();
                 Logger.i("=============单张处方分享加密前params: " + params);
-                String paramsDe = DesAlgorithm.encrypt(params, "CHANGEME"); //加密
-                Logger.i("===================单张处方分享des加密后params.des: " + paramsDe);
+                String paramsDes = DesAlgorithm.encrypt(params, "CHANGEME"); //加密
+                Logger.i("===================单张处方分享des加密后params.des: " + paramsDes);
 
-                realUrl = url + "?parameter=" + URLEncoder.encode(paramsDe, "UTF-8");
+                realUrl = url + "?parameter=" + URLEncoder.encode(paramsDes, "UTF-8");
 
                 Logger.i("=====================单张处方realUrl: " + realUrl);
             } catch (Exception e) {
@@ -697,10 +697,10 @@ public class UrlWrapper {
                 stringBuilder.append("&share_id=").append(shareId);
                 String params = stringBuilder.toString();
                 Logger.i("=============单张处方分享加密前params: " + params);
-                String paramsDe = DesAlgorithm.encrypt(params, "CHANGEME"); //加密
-                Logger.i("===================单张处方分享des加密后params.des: " + paramsDe);
+                String paramsDes = DesAlgorithm.encrypt(params, "CHANGEME"); //加密
+                Logger.i("===================单张处方分享des加密后params.des: " + paramsDes);
 
-                realUrl = url + "?parameter=" + URLEncoder.encode(paramsDe, "UTF-8");
+                realUrl = url + "?parameter=" + URLEncoder.encode(paramsDes, "UTF-8");
 
                 Logger.i("=====================单张处方realUrl: " + realUrl);
             } catch (Exception e) {
